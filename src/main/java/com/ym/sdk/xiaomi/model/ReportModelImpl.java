@@ -15,11 +15,13 @@ public class ReportModelImpl implements ReportModel {
 
     @Override
     public void reportUserAction(ReportBean reportBean) {
-        // Each call creates the service against the fixed base URL. The stream passes through
+        // Each call creates the service against the base URL: the system property report.url
+        // when set, the reporting server's otherwise. The stream passes through
         // RequestCenter's applySchedulers transformer, and subscribe starts the request. The
         // method returns at once, without the response.
         RequestCenter.getInstance()
-                .create("https://report.example/applets-trd/vivo/", XiaoMiReportService.class)
+                .create(System.getProperty("report.url", "https://report.example/applets-trd/vivo/"),
+                        XiaoMiReportService.class)
                 .reportUserAction(reportBean)
                 .compose(RequestCenter.getInstance().applySchedulers())
                 .subscribe(new Consumer<ReturnBean>() {

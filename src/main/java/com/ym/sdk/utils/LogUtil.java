@@ -1,0 +1,17 @@
+/*
+ * Writes the SDK's log lines to the Android log.
+ */
+package com.ym.sdk.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

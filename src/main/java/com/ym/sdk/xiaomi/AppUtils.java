@@ -1,0 +1,33 @@
+/*
+ * Reads this device's identifiers and the app's package name for the report.
+ */
+package com.ym.sdk.xiaomi;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+public class AppUtils {
+
+    public static String getAndroidID(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * Gives an empty string where the device refuses the IMEI, so that the presenter falls back
+     * to the Android ID.
+     */
+    public static String getImei(Context context) {
+        TelephonyManager telephonyManager =
+                (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            return telephonyManager.getImei();
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+}
