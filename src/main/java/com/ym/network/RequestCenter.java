@@ -29,9 +29,6 @@ public class RequestCenter {
                 .create(service);
     }
 
-    /**
-     * Subscribes on the IO scheduler, so that the request runs off the caller's thread.
-     */
     public <T> ObservableTransformer<T, T> applySchedulers() {
         return new ObservableTransformer<T, T>() {
             @Override

@@ -13,16 +13,13 @@ public class AppUtils {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    /**
-     * Gives an empty string where the device refuses the IMEI, so that the presenter falls back
-     * to the Android ID.
-     */
     public static String getImei(Context context) {
         TelephonyManager telephonyManager =
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             return telephonyManager.getImei();
         } catch (SecurityException e) {
+            // Refused: the presenter falls back to the Android ID.
             return "";
         }
     }

@@ -33,6 +33,6 @@ public class ReportExample {
         }
         new ReportPresenterImpl().reportUserAction(app, System.getProperty("oaid"),
                 "https://example/app.apk");
-        System.out.println(ReportTest.awaitLog());
+        System.out.println(ReportTest.awaitLog().msg);
     }
 }

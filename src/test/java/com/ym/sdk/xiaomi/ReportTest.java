@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.provider.Settings;
+import android.util.Log;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
@@ -54,7 +55,9 @@ public class ReportTest {
         assertEquals("{\"srcType\":1,\"pkgName\":\"org.robolectric.default\",\"userIdType\":3,"
                 + "\"userId\":\"oaid-1\",\"androidId\":\"aid-1\",\"cvType\":1,\"adId\":0,\"channelType\":5}",
                 json.toString());
-        assertEquals("xiaomi激活上报成功:7", ShadowLog.getLogsForTag("xiaomi").get(0).msg);
+        ShadowLog.LogItem log = ShadowLog.getLogsForTag("xiaomi").get(0);
+        assertEquals(Log.DEBUG, log.type);
+        assertEquals("xiaomi激活上报成功:7", log.msg);
     }
 
     @Test
@@ -90,16 +93,18 @@ public class ReportTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         new ReportPresenterImpl().reportUserAction(app, "oaid-1", "https://example/app.apk");
 
-        String message = awaitLog();
-        assertTrue(message, message.startsWith("xiaomi激活上报失败:"));
+        ShadowLog.LogItem log = awaitLog();
+        assertEquals(Log.ERROR, log.type);
+        assertTrue(log.msg, log.msg.startsWith("xiaomi激活上报失败:"));
         assertEquals(1, ShadowLog.getLogsForTag("xiaomi").size());
     }
 
     /** Reports through a server that answers status 7 and returns the JSON it received. */
     private JsonObject report(Context context, String oaid) throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"status\":7}"));
         ShadowLog.clear();
         new ReportPresenterImpl().reportUserAction(context, oaid, "https://example/app.apk");
+        // Only now the server gets its answer: the call must return before the response.
+        server.enqueue(new MockResponse().setBody("{\"status\":7}"));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST /applets-trd/vivo/userReqJson HTTP/1.1", request.getRequestLine());
         awaitLog(); // so that no report's log line reaches the next test
@@ -107,11 +112,11 @@ public class ReportTest {
     }
 
     /** Waits up to five seconds for the library's first "xiaomi" log line. */
-    static String awaitLog() throws InterruptedException {
+    static ShadowLog.LogItem awaitLog() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("xiaomi");
             if (!logs.isEmpty()) {
-                return logs.get(0).msg;
+                return logs.get(0);
             }
             Thread.sleep(100);
         }
