@@ -8,8 +8,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.provider.Settings;
-import android.util.Log;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
